@@ -9,6 +9,8 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import com.badlogic.gdx.math.RandomXS128;
+
 /**
  * Static helpers for random numbers, image loading, slicing and alpha, and colors.
  */
