@@ -95,11 +95,11 @@ public class WButton extends WGUI {
 	// Type 1 is handled as a press and type 2 as a release. A release inside fires the callback
 	// whether or not the press began here.
 	if(type==2){
+            mousePressed = false;
             if(activeWGUI!=null && Mouse.x>x && Mouse.x<(x+width) && Mouse.y>y && Mouse.y<(y+height)){
                 activeWGUI.active(text);
                 return true;
             }
-            mousePressed = false;
         }             
        
        return false;
