@@ -11,14 +11,14 @@ public class Mouse implements MouseListener, MouseMotionListener, MouseWheelList
     public static final int PRESSED = 1;
     public static final int RELEASED = 2;
     
-    // Положение указателя на панели
+    // The pointer's place in the panel, read by the widgets.
     public static int x;
     public static int y;
     
     Engine engine;
     
-    public Mouse(Engine panel){
-        this.engine = panel;
+    public Mouse(Engine engine){
+        this.engine = engine;
     }
 
     @Override
