@@ -6,6 +6,9 @@ import static java.util.concurrent.TimeUnit.SECONDS;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.net.ServerSocket;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
@@ -19,7 +22,7 @@ import wfe.net.server.Server;
 
 class NetTest {
 
-    /** Queues each read of its channel as text. */
+    /** Queues each read of its channel as text, and closes the channel at its end, as a game would. */
     static class Peer implements User {
         SocketChannel channel;
         final BlockingQueue<String> reads = new LinkedBlockingQueue<>();
@@ -33,6 +36,7 @@ class NetTest {
             try {
                 int n = channel.read(buf);
                 if (n > 0) reads.add(new String(buf.array(), 0, n, UTF_8));
+                if (n < 0) channel.close();
             } catch (IOException e) {
                 reads.add(e.toString());
             }
@@ -43,13 +47,15 @@ class NetTest {
         }
     }
 
-    @Test
-    void serverAndClientExchangeBytesUntilTheConnectionIsRemoved() throws Exception {
-        int port;
+    static int freePort() throws IOException {
         try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
+            return free.getLocalPort();
         }
-        BlockingQueue<Peer> accepted = new LinkedBlockingQueue<>();
+    }
+
+    final BlockingQueue<Peer> accepted = new LinkedBlockingQueue<>();
+
+    Server startServer(int port) {
         Server server = new Server(port).init();
         server.acceptServer = sc -> {
             Peer p = new Peer();
@@ -58,11 +64,21 @@ class NetTest {
         };
         server.setDaemon(true);
         server.start();
+        return server;
+    }
 
-        Peer local = new Peer();
+    static Client startClient(int port, Peer local) {
         Client client = new Client("127.0.0.1", port).init(local);
         client.setDaemon(true);
         client.start();
+        return client;
+    }
+
+    @Test
+    void serverAndClientExchangeBytesUntilTheConnectionIsRemoved() throws Exception {
+        Server server = startServer(freePort());
+        Peer local = new Peer();
+        Client client = startClient(server.port, local);
         Peer remote = accepted.poll(5, SECONDS);
         assertNotNull(remote, "the server made a user for the connection");
         assertSame(client.channel, local.channel);
@@ -76,7 +92,38 @@ class NetTest {
         server.removeConnection(remote.channel);
         local.send("more");
         assertNull(remote.reads.poll(300, MILLISECONDS));
-        // Take the unread bytes, so the server's selector goes quiet; both threads are daemons.
-        remote.read();
+        // The unread bytes of a removed connection must not keep the server's selector spinning.
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        long cpu = threads.getThreadCpuTime(server.getId());
+        Thread.sleep(500);
+        assertTrue(threads.getThreadCpuTime(server.getId()) - cpu < 100_000_000L, "server thread busy");
+    }
+
+    @Test
+    void aClosedConnectionLeavesTheServerServingOthers() throws Exception {
+        Server server = startServer(freePort());
+        Peer first = new Peer();
+        startClient(server.port, first);
+        Peer firstRemote = accepted.poll(5, SECONDS);
+        first.channel.close();
+        Thread.sleep(300); // the server's user sees the end and closes its side
+
+        Peer second = new Peer();
+        startClient(server.port, second);
+        Peer secondRemote = accepted.poll(5, SECONDS);
+        assertNotNull(secondRemote, "the server still accepts");
+        second.send("hi");
+        assertEquals("hi", secondRemote.reads.poll(5, SECONDS));
+        assertFalse(firstRemote.channel.isOpen());
+    }
+
+    @Test
+    void aPortInUseOrNoServerFailsAtOnce() throws Exception {
+        int port;
+        try (ServerSocket busy = new ServerSocket(0)) {
+            port = busy.getLocalPort();
+            assertThrows(UncheckedIOException.class, () -> new Server(port).init());
+        }
+        assertThrows(UncheckedIOException.class, () -> new Client("127.0.0.1", port));
     }
 }

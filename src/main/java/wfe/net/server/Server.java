@@ -1,6 +1,7 @@
 package wfe.net.server;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
@@ -31,7 +32,7 @@ public class Server extends Thread {
 
     /**
      * Must run before start(), because run() uses the selector and readConnection uses users.
-     * Returns this for chaining.
+     * Returns this for chaining. Throws UncheckedIOException when the port cannot be bound.
      */
     public Server init() {
         try {
@@ -44,13 +45,14 @@ public class Server extends Thread {
             users = new HashMap<>();
         } catch (IOException ex) {
             Logger.getLogger(Server.class.getName()).log(Level.SEVERE, null, ex);
+            throw new UncheckedIOException(ex);
         }
         return this;
     }
 
     /**
-     * Only drops the map entry. The channel stays registered, so readConnection skips its later
-     * events.
+     * Only drops the map entry. readConnection cancels the channel's key at its next event, so the
+     * channel stays open but is no longer served.
      */
     public void removeConnection(SocketChannel sc) {
         users.remove(sc);
@@ -76,8 +78,7 @@ public class Server extends Thread {
                 if ((key.readyOps() & SelectionKey.OP_READ)
                         == SelectionKey.OP_READ) {
                     readConnection(key);
-                }
-                if ((key.readyOps() & SelectionKey.OP_ACCEPT)
+                } else if ((key.readyOps() & SelectionKey.OP_ACCEPT)
                         == SelectionKey.OP_ACCEPT) {
                     acceptConnection(key);
                 }
@@ -90,10 +91,12 @@ public class Server extends Thread {
 
     private void readConnection(SelectionKey key) {
         SocketChannel channel = (SocketChannel) key.channel();
-        // No entry means the connection was removed, and its data is left unread.
+        // No entry means the connection was removed: its key is cancelled and its data left unread.
         User user = users.get(channel);
         if (user != null) {
             user.read();
+        } else {
+            key.cancel();
         }
 
     }
@@ -109,6 +112,10 @@ public class Server extends Thread {
                 channel = ssc.accept();
             } catch (IOException ex) {
                 System.err.println("Error ssc.accept()");
+            }
+            // accept() gives null when no connection is pending after all.
+            if (channel == null) {
+                return;
             }
 
             // The channel must be non-blocking before register(), or NIO rejects the registration.
