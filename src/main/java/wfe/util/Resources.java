@@ -43,8 +43,9 @@ public class Resources {
         if (imageResource.get(name) == null) {
             String nameFile = path + name + ".png";
             BufferedImage im = SM.imgFile(nameFile);
-            // Resizes only when both sizes are non-zero. load("x", 32, 0) keeps the file size.
-            if (w != 0 && h != 0) {
+            // Resizes only a file that was read, and only when both sizes are non-zero.
+            // load("x", 32, 0) keeps the file size.
+            if (w != 0 && h != 0 && im != null) {
                 im = SM.resize(im, w, h);
             }
             imageResource.put(name, im);

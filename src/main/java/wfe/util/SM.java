@@ -116,8 +116,7 @@ public class SM {
         // Returns null when the file cannot be read. ImageIO.read also gives null for an unknown
         // format.
         BufferedImage result = null;
-        try {
-            FileInputStream stream = new FileInputStream(path);
+        try (FileInputStream stream = new FileInputStream(path)) {
             result = ImageIO.read(stream);
         } catch (IOException ioe) {
             System.out.println("Не нашло \"" + path + "\" Error: " + ioe);
@@ -127,8 +126,9 @@ public class SM {
     }
 
     public static BufferedImage resize(BufferedImage im, int w, int h) {
-        // Keeps the source type. A TYPE_CUSTOM source makes this constructor throw.
-        BufferedImage resized = new BufferedImage(w, h, im.getType());
+        // Keeps the source type. A TYPE_CUSTOM source, which this constructor rejects, becomes ARGB.
+        BufferedImage resized = new BufferedImage(w, h,
+                im.getType() == BufferedImage.TYPE_CUSTOM ? BufferedImage.TYPE_INT_ARGB : im.getType());
         Graphics2D g = resized.createGraphics();
         g.drawImage(im, 0, 0, w, h, null);
         g.dispose();

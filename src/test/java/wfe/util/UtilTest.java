@@ -3,7 +3,12 @@ package wfe.util;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.awt.Color;
+import java.awt.Transparency;
+import java.awt.color.ColorSpace;
 import java.awt.image.BufferedImage;
+import java.awt.image.ColorModel;
+import java.awt.image.ComponentColorModel;
+import java.awt.image.DataBuffer;
 import java.io.File;
 import java.nio.file.Path;
 import java.util.function.Supplier;
@@ -31,6 +36,14 @@ class UtilTest {
         Resources plain = new Resources(path);
         plain.load("tile", 8, 0);
         assertEquals(4, plain.getImage("tile").getWidth());
+
+        // A grey PNG with alpha reads back as a custom image type.
+        ColorModel greyAlpha = new ComponentColorModel(ColorSpace.getInstance(ColorSpace.CS_GRAY),
+                true, false, Transparency.TRANSLUCENT, DataBuffer.TYPE_BYTE);
+        ImageIO.write(new BufferedImage(greyAlpha, greyAlpha.createCompatibleWritableRaster(4, 2), false, null),
+                "png", dir.resolve("grey.png").toFile());
+        plain.load("grey", 2, 1);
+        assertEquals(2, plain.getImage("grey").getWidth());
 
         BufferedImage added = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
         plain.addImage("nofile", added);
