@@ -10,8 +10,8 @@ public class Keyboard implements KeyListener {
     
     Engine engine;
     
-    public Keyboard(Engine panel){
-        this.engine = panel;
+    public Keyboard(Engine engine){
+        this.engine = engine;
     }
 
     @Override

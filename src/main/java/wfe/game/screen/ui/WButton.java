@@ -88,13 +88,12 @@ public class WButton extends WGUI {
     public boolean lstMouse(int key, int type, int dx, int dy) {
         int x = this.x + dx;
         int y = this.y + dy;
-	if(type==1 && Mouse.x>x && Mouse.x<(x+width) && Mouse.y>y && Mouse.y<(y+height)){
+	if(type==Mouse.PRESSED && Mouse.x>x && Mouse.x<(x+width) && Mouse.y>y && Mouse.y<(y+height)){
             mousePressed = true;
         }
         
-	// Type 1 is handled as a press and type 2 as a release. A release inside fires the callback
-	// whether or not the press began here.
-	if(type==2){
+	// A release inside fires the callback whether or not the press began here.
+	if(type==Mouse.RELEASED){
             mousePressed = false;
             if(activeWGUI!=null && Mouse.x>x && Mouse.x<(x+width) && Mouse.y>y && Mouse.y<(y+height)){
                 activeWGUI.active(text);
