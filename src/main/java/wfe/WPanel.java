@@ -70,7 +70,7 @@ public class WPanel extends JPanel{
 
     private void sleep(long timeD) {
         try {
-            Thread.currentThread().sleep(timeD);
+            Thread.sleep(timeD);
         } catch (InterruptedException ex) {
             Logger.getLogger(WPanel.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -144,10 +144,9 @@ public class SM {
      * @return возвращает массив маленьких изображений шириной wT и высотойhT
      */
     public static BufferedImage[] getArrayImage(BufferedImage image, int wT, int hT) {
-        BufferedImage imageFile = image;
         // узнаем ширину и высоту образа
-        int wI = imageFile.getWidth();
-        int hI = imageFile.getHeight();
+        int wI = image.getWidth();
+        int hI = image.getHeight();
         // получаем колличество тайлов по OX и OY
         int kolXT = wI / wT, kolYT = hI / hT;
 
@@ -155,7 +154,7 @@ public class SM {
 
         // Fills row by row, left to right. It wraps when the next tile would not fit in the width.
         for (int xT = 0, yT = 0, i = 0; i < img.length; ++i) {
-            img[i] = imageFile.getSubimage(xT, yT, wT, hT);
+            img[i] = image.getSubimage(xT, yT, wT, hT);
             xT += wT;
             if (xT > wI - wT) {
                 xT = 0;

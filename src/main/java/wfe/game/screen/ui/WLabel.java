@@ -72,9 +72,7 @@ public class WLabel extends WGUI {
             
                 wChar = g.getFontMetrics().charWidth(currentChar);     
                                 
-                StringBuffer str = new StringBuffer(); 
-                str.append(currentChar);
-                g.drawString(str.toString(), xChar, yChar);    
+                g.drawString(String.valueOf(currentChar), xChar, yChar);    
                 
                 xChar = xChar + wChar;
                 // Wraps when another character as wide as the last would cross the 5 px right
@@ -103,8 +101,6 @@ public class WLabel extends WGUI {
 
     @Override
     public void update(int dx, int dy) {
-        int x = this.x + dx;
-        int y = this.y + dy;
     }
     
 }
